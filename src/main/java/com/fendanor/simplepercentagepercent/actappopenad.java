@@ -1,0 +1,12 @@
+package com.fendanor.simplepercentagepercent;
+
+import android.app.Activity;
+
+// Activity module of the app's ad screens; main reads only whether it is visible.
+public class actappopenad extends Activity {
+    public static actappopenad mostCurrent;
+
+    public static String _process_globals() throws Exception {
+        return "";
+    }
+}

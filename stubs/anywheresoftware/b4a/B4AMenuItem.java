@@ -1,0 +1,11 @@
+// Replacement for the B4A runtime: a menu item added with Activity.AddMenuItem.
+package anywheresoftware.b4a;
+
+import android.graphics.drawable.Drawable;
+
+public class B4AMenuItem {
+    public String title;
+    public Drawable drawable;
+    public String eventName;
+    public boolean addToBar;
+}

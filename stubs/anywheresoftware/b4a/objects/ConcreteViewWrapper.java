@@ -1,0 +1,7 @@
+// Replacement for the B4A runtime: a wrapper around any view.
+package anywheresoftware.b4a.objects;
+
+import android.view.View;
+
+public class ConcreteViewWrapper extends ViewWrapper<View> {
+}

@@ -1,0 +1,11 @@
+// Replacement for the B4A runtime: a wrapper around a WebView.
+package anywheresoftware.b4a.objects;
+
+import android.webkit.WebView;
+
+public class WebViewWrapper extends ViewWrapper<WebView> {
+
+    public void LoadUrl(String url) {
+        getObject().loadUrl(url);
+    }
+}
