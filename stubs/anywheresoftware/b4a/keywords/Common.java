@@ -40,7 +40,7 @@ public class Common {
 
     /** Writes the value plainly: the app passes the empty format only. */
     public static String SmartStringFormatter(String format, Object value) {
-        return value instanceof Number ? BA.NumberToString(((Number) value).doubleValue()) : BA.ObjectToString(value);
+        return BA.ObjectToString(value);
     }
 
     /** Thousands grouped with ',', '.' before the fractions. */

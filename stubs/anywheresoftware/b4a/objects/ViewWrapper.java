@@ -4,6 +4,8 @@ package anywheresoftware.b4a.objects;
 
 import android.view.View;
 
+import java.util.function.Consumer;
+
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
@@ -24,20 +26,22 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return lp != null ? lp : new BALayout.LayoutParams(0, 0, 0, 0);
     }
 
+    private void place(Consumer<BALayout.LayoutParams> change) {
+        BALayout.LayoutParams lp = layoutParams();
+        change.accept(lp);
+        getObject().setLayoutParams(lp);
+    }
+
     public int getLeft() {
         return layoutParams().left;
     }
 
     public void setLeft(int left) {
-        BALayout.LayoutParams lp = layoutParams();
-        lp.left = left;
-        getObject().setLayoutParams(lp);
+        place(lp -> lp.left = left);
     }
 
     public void setTop(int top) {
-        BALayout.LayoutParams lp = layoutParams();
-        lp.top = top;
-        getObject().setLayoutParams(lp);
+        place(lp -> lp.top = top);
     }
 
     public int getWidth() {
@@ -45,9 +49,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setWidth(int width) {
-        BALayout.LayoutParams lp = layoutParams();
-        lp.width = width;
-        getObject().setLayoutParams(lp);
+        place(lp -> lp.width = width);
     }
 
     public int getHeight() {
@@ -55,9 +57,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setHeight(int height) {
-        BALayout.LayoutParams lp = layoutParams();
-        lp.height = height;
-        getObject().setLayoutParams(lp);
+        place(lp -> lp.height = height);
     }
 
     public void setColor(int color) {
