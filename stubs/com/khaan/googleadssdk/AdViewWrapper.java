@@ -35,6 +35,6 @@ public class AdViewWrapper extends AbsObjectWrapper<View> {
     }
 
     public void LoadAd() {
-        BA.handler.post(() -> ba.raiseEvent(getObject(), eventName + "_onadloaded"));
+        ba.raiseEventFromUI(getObject(), eventName + "_onadloaded");
     }
 }
