@@ -778,7 +778,7 @@ public class main extends Activity implements B4AActivity {
         try {
             Common.LogImpl("", "" + s1 + "=>" + BA.NumberToString(0.0F), 0);
             if (s1.length() > 0) {
-                value = (float) Double.parseDouble(s1);
+                value = (float) Double.parseDouble(s1.replace(" ", ""));
             } else {
                 value = 0.0F;
             }

@@ -122,6 +122,16 @@ public class MainTest {
         labelsTagged(activity, "==3wynik_rownasie#").get(0).performClick();
         assertEquals("25", activity._resultfielda.getText());
 
+        // grouped values written back to the fields are read again when the result changes
+        activity._resultlabelmain.setText("30000");
+        activity._resultfieldb.setText("2000");
+        labelsTagged(activity, "==3wynik_rownasie#").get(0).performClick();
+        assertEquals("1 500", activity._resultfielda.getText());
+        activity._resultlabelmain.setText("300000");
+        labelsTagged(activity, "==3wynik_rownasie#").get(0).performClick();
+        assertEquals("15 000", activity._resultfielda.getText());
+        assertEquals("2 000", activity._resultfieldb.getText());
+
         labelsTagged(activity, "==3prawa_rownasie#").get(0).performClick();
         assertEquals("", activity._resultlabelmain.getText());
 
