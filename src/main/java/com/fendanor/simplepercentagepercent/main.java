@@ -554,15 +554,13 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _blankoutdisplaya(String refreshTag) throws Exception {
-        new ConcreteViewWrapper();
         BA.IterableList views = mostCurrent._activity.GetAllViewsRecursive();
         int count = views.getSize();
         for (int i = 0; i < count; i++) {
-            ConcreteViewWrapper view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+            ConcreteViewWrapper view = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) views.Get(i));
             if (view.getObjectOrNull() instanceof TextView) {
-                new LabelWrapper();
-                LabelWrapper lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                LabelWrapper lbl = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                         (TextView) view.getObject());
                 if (BA.ObjectToString(lbl.getTag()).startsWith(refreshTag)) {
                     String currText = lbl.getText();
@@ -645,12 +643,11 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _b4a_arrayextracted(byte[] data) throws Exception {
-        new List();
         B4XSerializator serializator1 = new B4XSerializator();
-        List lst = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
+        List lst = AbsObjectWrapper.ConvertToWrapper(new List(),
                 (java.util.List) serializator1.ConvertBytesToObject(data));
         String configA = BA.ObjectToString(lst.Get(0));
-        _settingsmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) lst.Get(1));
+        _settingsmap = AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) lst.Get(1));
         _settingsmap.Put(_configkey, configA.getBytes("UTF-8"));
         mostCurrent._imageview1.setBitmap(Common.LoadBitmapSample(File.getDirAssets(),
                 BA.ObjectToString(_settingsmap.Get("")), mostCurrent._imageview1.getWidth(),
@@ -709,8 +706,7 @@ public class main extends Activity implements B4AActivity {
             _clickcount--;
         }
         Common.LogImpl("", "Button1_Click" + BA.NumberToString(_clickcount), -16776961);
-        new PanelWrapper();
-        PanelWrapper pw = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
+        PanelWrapper pw = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) mostCurrent._panellist.Get(_clickcount));
         mostCurrent._wvmain.LoadUrl(_baseurl);
         return "";
@@ -726,8 +722,7 @@ public class main extends Activity implements B4AActivity {
             _clickcount++;
         }
         Common.LogImpl("", "Button1_Click" + BA.NumberToString(_clickcount), -16776961);
-        new PanelWrapper();
-        PanelWrapper pw = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
+        PanelWrapper pw = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) mostCurrent._panellist.Get(_clickcount));
         mostCurrent._wvabout.LoadUrl(_baseurl + "contact.php");
         return "";
@@ -1094,16 +1089,14 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _klawisz_click() throws Exception {
-        new LabelWrapper();
-        _appendtodisplay(BA.ObjectToString(((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                (TextView) Common.Sender(mostCurrent.activityBA))).getTag()).replace("", ""), _currentkey);
+        _appendtodisplay(BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                (TextView) Common.Sender(mostCurrent.activityBA)).getTag()).replace("", ""), _currentkey);
         _calculateresult();
         return "";
     }
 
     public static String _klawisz_touch(int action, float x, float y) throws Exception {
-        new PanelWrapper();
-        PanelWrapper pw = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
+        PanelWrapper pw = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) Common.Sender(mostCurrent.activityBA));
         // action 0 = down, 1 = up; holding the backspace key starts the long-press timer
         if (action == 0) {
@@ -1203,15 +1196,13 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _settextbytag(String text, String tag) throws Exception {
-        new ConcreteViewWrapper();
         BA.IterableList views = mostCurrent._activity.GetAllViewsRecursive();
         int count = views.getSize();
         for (int i = 0; i < count; i++) {
-            ConcreteViewWrapper view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+            ConcreteViewWrapper view = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) views.Get(i));
             if (view.getObjectOrNull() instanceof TextView) {
-                new LabelWrapper();
-                LabelWrapper lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                LabelWrapper lbl = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                         (TextView) view.getObject());
                 if (BA.ObjectToString(lbl.getTag()).startsWith(tag)) {
                     lbl.setText(BA.ObjectToCharSequence(text));
@@ -1257,15 +1248,13 @@ public class main extends Activity implements B4AActivity {
 
     // Appends a key to every label whose tag starts with the given tag; the arrow key deletes the last character.
     public static String _appendtodisplay(String calculatorButtonText, String tag) throws Exception {
-        new ConcreteViewWrapper();
         BA.IterableList views = mostCurrent._activity.GetAllViewsRecursive();
         int count = views.getSize();
         for (int i = 0; i < count; i++) {
-            ConcreteViewWrapper view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+            ConcreteViewWrapper view = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) views.Get(i));
             if (view.getObjectOrNull() instanceof TextView) {
-                new LabelWrapper();
-                LabelWrapper lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                LabelWrapper lbl = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                         (TextView) view.getObject());
                 if (BA.ObjectToString(lbl.getTag()).startsWith(tag)) {
                     if (calculatorButtonText.equals(BA.ObjectToString(Common.Chr(8592)))) {
@@ -1319,16 +1308,14 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _setcollectioncolor(int color, String tagPrefix) throws Exception {
-        new ConcreteViewWrapper();
         BA.IterableList views = mostCurrent._activity.GetAllViewsRecursive();
         int count = views.getSize();
         for (int i = 0; i < count; i++) {
-            ConcreteViewWrapper view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+            ConcreteViewWrapper view = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) views.Get(i));
             if (view.getObjectOrNull() instanceof TextView) {
-                new LabelWrapper();
-                if (BA.ObjectToString(((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                        (TextView) view.getObject())).getTag()).startsWith(tagPrefix)) {
+                if (BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                        (TextView) view.getObject()).getTag()).startsWith(tagPrefix)) {
                     view.setColor(color);
                 }
             }
@@ -1428,19 +1415,16 @@ public class main extends Activity implements B4AActivity {
     public static String _menus_click() throws Exception {
         String tag = "";
         if (Common.Sender(mostCurrent.activityBA) instanceof TextView) {
-            new LabelWrapper();
-            tag = BA.ObjectToString(((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                    (TextView) Common.Sender(mostCurrent.activityBA))).getTag());
+            tag = BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                    (TextView) Common.Sender(mostCurrent.activityBA)).getTag());
         }
         if (Common.Sender(mostCurrent.activityBA) instanceof ImageView) {
-            new ImageViewWrapper();
-            tag = BA.ObjectToString(((ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
-                    (ImageView) Common.Sender(mostCurrent.activityBA))).getTag());
+            tag = BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
+                    (ImageView) Common.Sender(mostCurrent.activityBA)).getTag());
         }
         if (Common.Sender(mostCurrent.activityBA) instanceof TextView) {
-            new LabelWrapper();
-            tag = BA.ObjectToString(((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                    (TextView) Common.Sender(mostCurrent.activityBA))).getTag());
+            tag = BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                    (TextView) Common.Sender(mostCurrent.activityBA)).getTag());
         }
         if (tag.equals("--minus")) {
             int decimals = (int) Double.parseDouble(statemanager._getsetting2(mostCurrent.activityBA, "decimal", "2"));
@@ -1488,13 +1472,11 @@ public class main extends Activity implements B4AActivity {
         if (!_currentmode.equals("Percentage")) {
             _currentmode = "Percentage";
             if (Common.Sender(mostCurrent.activityBA) instanceof TextView) {
-                new LabelWrapper();
-                BA.ObjectToString(((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                        (TextView) Common.Sender(mostCurrent.activityBA))).getTag());
+                BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                        (TextView) Common.Sender(mostCurrent.activityBA)).getTag());
             }
             if (Common.Sender(mostCurrent.activityBA) instanceof ImageView) {
-                new ImageViewWrapper();
-                ImageViewWrapper senderImage = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
+                ImageViewWrapper senderImage = AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
                         (ImageView) Common.Sender(mostCurrent.activityBA));
             }
             Common.LogImpl("", " >>>> " + "".replace("OBRAZEKNAPIS", ""), 0);
@@ -1619,17 +1601,15 @@ public class main extends Activity implements B4AActivity {
 
     public static String _percentage_click() throws Exception {
         if (Common.Sender(mostCurrent.activityBA) instanceof ImageView) {
-            new ImageViewWrapper();
-            if (BA.ObjectToString(((ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
-                    (ImageView) Common.Sender(mostCurrent.activityBA))).getTag()).equals("==Reload")) {
+            if (BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
+                    (ImageView) Common.Sender(mostCurrent.activityBA)).getTag()).equals("==Reload")) {
                 _currentmode = "res";
                 _obrazek_click();
             }
         }
         if (Common.Sender(mostCurrent.activityBA) instanceof TextView) {
-            new LabelWrapper();
-            String tag = BA.ObjectToString(((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                    (TextView) Common.Sender(mostCurrent.activityBA))).getTag());
+            String tag = BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                    (TextView) Common.Sender(mostCurrent.activityBA)).getTag());
             Common.LogImpl("", "" + _lasttag + " <> " + _previoustag, -16776961);
             if (tag.equals("")) {
                 mostCurrent._resultfielda.setText(BA.ObjectToCharSequence(""));
@@ -1707,23 +1687,20 @@ public class main extends Activity implements B4AActivity {
 
     public static String _percentagemenu_click() throws Exception {
         int index = 0;
-        new ConcreteViewWrapper();
         BA.IterableList views = mostCurrent._activity.GetAllViewsRecursive();
         int count = views.getSize();
         for (int i = 0; i < count; i++) {
-            if (BA.ObjectToString(((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                    (View) views.Get(i))).getTag()).startsWith("==")) {}
+            if (BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+                    (View) views.Get(i)).getTag()).startsWith("==")) {}
         }
-        new ConcreteViewWrapper();
         BA.IterableList views2 = mostCurrent._activity.GetAllViewsRecursive();
         int count2 = views2.getSize();
         for (; index < count2; index++) {
-            ConcreteViewWrapper view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+            ConcreteViewWrapper view = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) views2.Get(index));
             if (view.getObjectOrNull() instanceof TextView) {
-                new LabelWrapper();
-                if (BA.ObjectToString(((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                        (TextView) view.getObject())).getTag()).equals("OBRAZEKANIM")) {}
+                if (BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                        (TextView) view.getObject()).getTag()).equals("OBRAZEKANIM")) {}
             }
         }
         _currentmode = "Menu";
@@ -1884,8 +1861,7 @@ public class main extends Activity implements B4AActivity {
     public static String _scrollview1_scrollchanged(int position, int oldPosition) throws Exception {
         int last = mostCurrent._panellist.getSize() - 1;
         for (int i = 0; i <= last; i++) {
-            new PanelWrapper();
-            PanelWrapper pw = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
+            PanelWrapper pw = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                     (ViewGroup) mostCurrent._panellist.Get(i));
             if (pw.getLeft() == position) {
                 _clickcount = (int) BA.ObjectToNumber(pw.getTag());
@@ -1933,21 +1909,18 @@ public class main extends Activity implements B4AActivity {
 
     public static String _scanviewtags(String prefix) throws Exception {
         String tag = "";
-        new ConcreteViewWrapper();
         BA.IterableList views = mostCurrent._activity.GetAllViewsRecursive();
         int count = views.getSize();
         for (int i = 0; i < count; i++) {
-            ConcreteViewWrapper view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+            ConcreteViewWrapper view = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) views.Get(i));
             if (view.getObjectOrNull() instanceof TextView) {
-                new LabelWrapper();
-                tag = BA.ObjectToString(((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                        (TextView) view.getObject())).getTag());
+                tag = BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                        (TextView) view.getObject()).getTag());
             }
             if (view.getObjectOrNull() instanceof ImageView) {
-                new ImageViewWrapper();
-                tag = BA.ObjectToString(((ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
-                        (ImageView) view.getObject())).getTag());
+                tag = BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
+                        (ImageView) view.getObject()).getTag());
             }
             if (tag.startsWith(prefix)) {}
         }
@@ -2012,11 +1985,10 @@ public class main extends Activity implements B4AActivity {
 
     public static String _createcalculator() throws Exception {
         CanvasWrapper.BitmapWrapper bitmap = new CanvasWrapper.BitmapWrapper();
-        new ConcreteViewWrapper();
         BA.IterableList views = mostCurrent._activity.GetAllViewsRecursive();
         int count = views.getSize();
         for (int i = 0; i < count; i++) {
-            ConcreteViewWrapper view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+            ConcreteViewWrapper view = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) views.Get(i));
             String tag = BA.ObjectToString(view.getTag());
             String tag2 = BA.ObjectToString(view.getTag());
@@ -2024,20 +1996,16 @@ public class main extends Activity implements B4AActivity {
                 String key = tag2.replace("OBRAZEK", "");
                 statemanager._getsetting(mostCurrent.activityBA, key);
                 float scale = (float) Double.parseDouble(statemanager._getsetting2(mostCurrent.activityBA, "" + key, "0.5"));
-                new ImageViewWrapper();
-                ((ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
-                        (ImageView) view.getObject())).setBitmap(bitmap.getObject());
+                AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
+                        (ImageView) view.getObject()).setBitmap(bitmap.getObject());
             }
         }
-        new CanvasWrapper.BitmapWrapper();
         CanvasWrapper.BitmapWrapper background = Common.LoadBitmap(File.getDirAssets(), "");
         mostCurrent._imgback.setBitmap(background.getObject());
         return "";
     }
 
     public static String _destroycalculator() throws Exception {
-        new CanvasWrapper.BitmapWrapper();
-        new CanvasWrapper.BitmapWrapper();
         CanvasWrapper.BitmapWrapper background = Common.LoadBitmap(File.getDirAssets(), "");
         mostCurrent._imgback.setBitmap(background.getObject());
         return "";
