@@ -2,11 +2,15 @@ package com.fendanor.simplepercentagepercent;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -255,7 +259,7 @@ public class main extends Activity implements B4AActivity {
                 processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (main) Resume **");
                 processBA.raiseEvent(null, "activity_resume");
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
                     } catch (Exception e) {
@@ -294,10 +298,10 @@ public class main extends Activity implements B4AActivity {
                 if (bmi.drawable != null) {
                     mi.setIcon(bmi.drawable);
                 }
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         if (bmi.addToBar) {
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -359,7 +363,7 @@ public class main extends Activity implements B4AActivity {
             onKeySubExist = processBA.subExists("activity_keypress");
         }
         if (onKeySubExist) {
-            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hkd = new HandleKeyDelayed();
                 hkd.keyCode = keyCode;
                 BA.handler.post(hkd);
@@ -454,7 +458,7 @@ public class main extends Activity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            Object[] o = {permissions[i], grantResults[i] == 0};
+            Object[] o = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -519,7 +523,7 @@ public class main extends Activity implements B4AActivity {
         int index = 0;
         mostCurrent._activity.AddView(mostCurrent._scrollpanelview.getObject(), 0, 0, _screenwidthint,
                 (int) (_screenheight * 0.9));
-        Common.LogImpl("", " WysokoscSzerokoscJEST " + BA.ObjectToString(_isportrait), -65281);
+        Common.LogImpl("", " WysokoscSzerokoscJEST " + BA.ObjectToString(_isportrait), Color.MAGENTA);
         _buttonheight = (int) (0.15 * _screenheight);
         int margin = (int) (0.05 * _screenwidthint);
         for (; index <= 19; index++) {}
@@ -591,8 +595,7 @@ public class main extends Activity implements B4AActivity {
 
     public static String _ini() throws Exception {
         _decryptconfig();
-        // black
-        mostCurrent._activity.setColor(-16777216);
+        mostCurrent._activity.setColor(Color.BLACK);
         mostCurrent._resultfielda.Initialize(mostCurrent.activityBA, "ProcentL");
         mostCurrent._resultfieldb.Initialize(mostCurrent.activityBA, "");
         _longpresstimer.Initialize(processBA, "LongPressTIMER", 500L);
@@ -705,7 +708,7 @@ public class main extends Activity implements B4AActivity {
         if (_clickcount > 0) {
             _clickcount--;
         }
-        Common.LogImpl("", "Button1_Click" + BA.NumberToString(_clickcount), -16776961);
+        Common.LogImpl("", "Button1_Click" + BA.NumberToString(_clickcount), Color.BLUE);
         PanelWrapper pw = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) mostCurrent._panellist.Get(_clickcount));
         mostCurrent._wvmain.LoadUrl(_baseurl);
@@ -721,7 +724,7 @@ public class main extends Activity implements B4AActivity {
         if (_clickcount < _maxclicks) {
             _clickcount++;
         }
-        Common.LogImpl("", "Button1_Click" + BA.NumberToString(_clickcount), -16776961);
+        Common.LogImpl("", "Button1_Click" + BA.NumberToString(_clickcount), Color.BLUE);
         PanelWrapper pw = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) mostCurrent._panellist.Get(_clickcount));
         mostCurrent._wvabout.LoadUrl(_baseurl + "contact.php");
@@ -1004,10 +1007,10 @@ public class main extends Activity implements B4AActivity {
                     default:
                         break;
                 }
-                _createcalculatorbutton3(buttonLabelText, 29, -1, -7829368, "", "" + buttonLabelText,
+                _createcalculatorbutton3(buttonLabelText, 29, Color.WHITE, Color.GRAY, "", "" + buttonLabelText,
                         (int) (tmpLeft + rowHeight * 0.01), tmpTop + ts, (int) (colWidth * 0.98),
                         (int) (rowHeight * 0.98), "", true);
-                _createtouchoverlay(buttonLabelText, 29, -1, -7829368, "", "" + buttonLabelText,
+                _createtouchoverlay(buttonLabelText, 29, Color.WHITE, Color.GRAY, "", "" + buttonLabelText,
                         (int) (tmpLeft + rowHeight * 0.01), tmpTop + ts, (int) (colWidth * 0.98),
                         (int) (rowHeight * 0.98), "", true);
                 tmp++;
@@ -1079,7 +1082,7 @@ public class main extends Activity implements B4AActivity {
                     default:
                         break;
                 }
-                _createcalculatorbutton3(buttonLabelText, 29, -1, -7829368, "", "" + buttonLabelText,
+                _createcalculatorbutton3(buttonLabelText, 29, Color.WHITE, Color.GRAY, "", "" + buttonLabelText,
                         (int) (tmpLeft + rowHeight * 0.01), tmpTop + ts, (int) (colWidth * 0.98),
                         (int) (rowHeight * 0.98), "", true);
                 tmp++;
@@ -1098,18 +1101,18 @@ public class main extends Activity implements B4AActivity {
     public static String _klawisz_touch(int action, float x, float y) throws Exception {
         PanelWrapper pw = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) Common.Sender(mostCurrent.activityBA));
-        // action 0 = down, 1 = up; holding the backspace key starts the long-press timer
-        if (action == 0) {
+        // holding the backspace key starts the long-press timer
+        if (action == MotionEvent.ACTION_DOWN) {
             pw.setColor(1996488704);
             if (BA.ObjectToString(pw.getTag()).equals("" + BA.ObjectToString(Common.Chr(8592)))) {
                 _longpresstimer.setEnabled(true);
             }
         }
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             if (BA.ObjectToString(pw.getTag()).equals("" + BA.ObjectToString(Common.Chr(8592)))) {
                 _longpresstimer.setEnabled(false);
             }
-            pw.setColor(0);
+            pw.setColor(Color.TRANSPARENT);
         }
         return "";
     }
@@ -1224,8 +1227,7 @@ public class main extends Activity implements B4AActivity {
         button1.setTextSize(22.0F);
         mostCurrent._activity.AddView(button1.getObject(), l, t, w, h);
         if (alignment.toUpperCase().equals("")) {
-            // center
-            button1.setGravity(17);
+            button1.setGravity(Gravity.CENTER);
         }
         if (alignment.toUpperCase().equals("")) {}
         return 0;
@@ -1301,8 +1303,7 @@ public class main extends Activity implements B4AActivity {
         if (alignment.toUpperCase().equals("")) {}
         if (alignment.toUpperCase().equals("")) {}
         if (alignment.toUpperCase().equals("")) {
-            // center vertical | right
-            button.setGravity(Bit.Or(16, 5));
+            button.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.RIGHT));
         }
         return 0;
     }
@@ -1330,27 +1331,25 @@ public class main extends Activity implements B4AActivity {
         LabelWrapper frame = new LabelWrapper();
         frame.Initialize(mostCurrent.activityBA, eventName);
         frame.setTag("==Ramka" + tag);
-        frame.setColor(0);
+        frame.setColor(Color.TRANSPARENT);
         mostCurrent._activity.AddView(frame.getObject(), l, t, w, h);
         LabelWrapper inside = new LabelWrapper();
         inside.Initialize(mostCurrent.activityBA, eventName);
         inside.setText(BA.ObjectToCharSequence(text));
         inside.setTag(tag);
-        inside.setColor(0);
+        inside.setColor(Color.TRANSPARENT);
         inside.setTextSize(textSize);
         inside.setTextColor(textColor);
         mostCurrent._activity.AddView(inside.getObject(), Common.DipToCurrent(1) + l, Common.DipToCurrent(1) + t,
                 w - Common.DipToCurrent(2), h - Common.DipToCurrent(2));
         if (alignment.toUpperCase().equals("")) {
-            // center
-            inside.setGravity(17);
+            inside.setGravity(Gravity.CENTER);
         }
         if (alignment.toUpperCase().equals("")) {
-            // left
-            inside.setGravity(3);
+            inside.setGravity(Gravity.LEFT);
         }
         if (alignment.toUpperCase().equals("")) {
-            Bit.Or(16, 5);
+            Bit.Or(Gravity.CENTER_VERTICAL, Gravity.RIGHT);
         }
         return 0;
     }
@@ -1389,7 +1388,7 @@ public class main extends Activity implements B4AActivity {
         lblInside.setTop(t);
         lblInside.setWidth(w);
         lblInside.setHeight(h);
-        lblInside.setColor(0);
+        lblInside.setColor(Color.TRANSPARENT);
         lblInside.setTextColor(textColor);
         lblInside.setText(BA.ObjectToCharSequence(insideText));
         lblInside.setTag(tag);
@@ -1543,7 +1542,7 @@ public class main extends Activity implements B4AActivity {
                         _currentkey = "";
                         _previoustag = _lasttag;
                         _lasttag = _currentkey;
-                        Common.LogImpl("", " START per OBRAZEK klik  ", -16776961);
+                        Common.LogImpl("", " START per OBRAZEK klik  ", Color.BLUE);
                         _setcollectioncolor(-2170383, "");
                         break;
                     }
@@ -1566,7 +1565,7 @@ public class main extends Activity implements B4AActivity {
         _isportrait = true;
         _screenheight = Common.PerYToCurrent(100.0F, mostCurrent.activityBA);
         _screenwidthint = (int) _screenwidth;
-        Common.LogImpl("", " WysokoscSzerokoscJEST  " + BA.ObjectToString(_isportrait), -16776961);
+        Common.LogImpl("", " WysokoscSzerokoscJEST  " + BA.ObjectToString(_isportrait), Color.BLUE);
         _createtotallabel();
         mostCurrent._barimage.setLeft(Common.PerXToCurrent(0.0F, mostCurrent.activityBA));
         mostCurrent._barimage.setTop(Common.PerYToCurrent(90.0F, mostCurrent.activityBA));
@@ -1585,7 +1584,7 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._headerlabela.setTop(Common.PerYToCurrent(95.0F, mostCurrent.activityBA));
         _setbuttonimage(_clickcount);
         _obrazek_click();
-        Common.LogImpl("", " AD load  ", -16776961);
+        Common.LogImpl("", " AD load  ", Color.BLUE);
         return "";
     }
 
@@ -1610,7 +1609,7 @@ public class main extends Activity implements B4AActivity {
         if (Common.Sender(mostCurrent.activityBA) instanceof TextView) {
             String tag = BA.ObjectToString(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                     (TextView) Common.Sender(mostCurrent.activityBA)).getTag());
-            Common.LogImpl("", "" + _lasttag + " <> " + _previoustag, -16776961);
+            Common.LogImpl("", "" + _lasttag + " <> " + _previoustag, Color.BLUE);
             if (tag.equals("")) {
                 mostCurrent._resultfielda.setText(BA.ObjectToCharSequence(""));
             }
@@ -1630,7 +1629,7 @@ public class main extends Activity implements B4AActivity {
             _resetcollectioncolors();
             String middleKey = key.replace("", "srodek");
             _setcollectioncolor(-2170383, middleKey.substring(0, middleKey.indexOf("#") + 1));
-            Common.LogImpl("", "" + _lasttag + " <> " + _previoustag, -16776961);
+            Common.LogImpl("", "" + _lasttag + " <> " + _previoustag, Color.BLUE);
             _calculateresult();
         }
         return "";
@@ -1643,7 +1642,7 @@ public class main extends Activity implements B4AActivity {
         float result = _evaluatetonumber(resultText);
         float base = _evaluatetonumber(mostCurrent._resultfieldb.getText());
         Common.LogImpl("", ">>|" + BA.NumberToString(percent) + "|" + BA.NumberToString(base) + "|" + resultText, 0);
-        Common.LogImpl("", "" + _lasttag + " <> " + _previoustag, -65281);
+        Common.LogImpl("", "" + _lasttag + " <> " + _previoustag, Color.MAGENTA);
         String formatted = "";
         if (_previoustag.equals("") && _lasttag.equals("")
                 || _lasttag.equals("") && _previoustag.equals("")) {
@@ -1654,7 +1653,7 @@ public class main extends Activity implements B4AActivity {
                 _resetcollectioncolors();
                 _setcollectioncolor(-5115237, "");
             }
-            Common.LogImpl("", "" + mostCurrent._resultlabelmain.getText(), -16776961);
+            Common.LogImpl("", "" + mostCurrent._resultlabelmain.getText(), Color.BLUE);
         }
         if (_lasttag.equals("") && _previoustag.equals("==3wynik_rownasie#")
                 || _previoustag.equals("") && _lasttag.equals("==3wynik_rownasie#")) {
@@ -1667,7 +1666,7 @@ public class main extends Activity implements B4AActivity {
                 _resetcollectioncolors();
                 _setcollectioncolor(-5115237, "");
             }
-            Common.LogImpl("", "" + mostCurrent._resultfielda.getText(), -16776961);
+            Common.LogImpl("", "" + mostCurrent._resultfielda.getText(), Color.BLUE);
         }
         if (_lasttag.equals("") && _previoustag.equals("==3wynik_rownasie#")
                 || _previoustag.equals("") && _lasttag.equals("==3wynik_rownasie#")) {
@@ -1680,7 +1679,7 @@ public class main extends Activity implements B4AActivity {
                 _resetcollectioncolors();
                 _setcollectioncolor(-5115237, "");
             }
-            Common.LogImpl("", "" + mostCurrent._resultfieldb.getText(), -16776961);
+            Common.LogImpl("", "" + mostCurrent._resultfieldb.getText(), Color.BLUE);
         }
         return "";
     }
@@ -1710,13 +1709,13 @@ public class main extends Activity implements B4AActivity {
 
     public static String _resetcollectioncolors() throws Exception {
         if (_currentkey.indexOf("==1") == -1) {
-            _setcollectioncolor(0, "");
+            _setcollectioncolor(Color.TRANSPARENT, "");
         }
         if (_currentkey.indexOf("==2") == -1) {
-            _setcollectioncolor(0, "");
+            _setcollectioncolor(Color.TRANSPARENT, "");
         }
         if (_currentkey.indexOf("==3") == -1) {
-            _setcollectioncolor(0, "");
+            _setcollectioncolor(Color.TRANSPARENT, "");
         }
         return "";
     }
@@ -1789,7 +1788,7 @@ public class main extends Activity implements B4AActivity {
         _coldark = -14606563;
         _colaccent = -1771;
         _colbackground = -11513776;
-        _colgrey = -3355444;
+        _colgrey = Color.LTGRAY;
         _lasttag = "";
         _previoustag = "";
         _longpresstimer = new Timer();
@@ -1884,13 +1883,13 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _createtotallabel() throws Exception {
-        mostCurrent._barimage.setColor(-1);
+        mostCurrent._barimage.setColor(Color.WHITE);
         mostCurrent._activity.AddView(mostCurrent._totallabel.getObject(),
                 Common.PerXToCurrent(80.0F, mostCurrent.activityBA), Common.PerYToCurrent(0.0F, mostCurrent.activityBA),
                 Common.PerXToCurrent(20.0F, mostCurrent.activityBA),
                 Common.PerYToCurrent(10.0F, mostCurrent.activityBA));
         mostCurrent._totallabel.setText(BA.ObjectToCharSequence("0"));
-        mostCurrent._totallabel.setTextColor(0);
+        mostCurrent._totallabel.setTextColor(Color.TRANSPARENT);
         return "";
     }
 
