@@ -203,7 +203,7 @@ public class main extends Activity implements B4AActivity {
     public starter _starter = null;
     public actappopenad _actappopenad = null;
     public actinterstitial _actinterstitial = null;
-    public statemanager _nw = null;
+    public statemanager _statemanager = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -646,9 +646,9 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _b4a_arrayextracted(byte[] data) throws Exception {
-        B4XSerializator serializator1 = new B4XSerializator();
+        B4XSerializator serializator = new B4XSerializator();
         List lst = AbsObjectWrapper.ConvertToWrapper(new List(),
-                (java.util.List) serializator1.ConvertBytesToObject(data));
+                (java.util.List) serializator.ConvertBytesToObject(data));
         String configA = BA.ObjectToString(lst.Get(0));
         _settingsmap = AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) lst.Get(1));
         _settingsmap.Put(_configkey, configA.getBytes("UTF-8"));
@@ -734,8 +734,8 @@ public class main extends Activity implements B4AActivity {
     // Decrypts the zip with the bytes stored in the settings map, reads the factors and shows their product.
     public static String _decryptconfig() throws Exception {
         try {
-            byte[] byt = (byte[]) _settingsmap.Get(_configkey);
-            mostCurrent._ziparchiver.DecryptZipWithArray(byt, true);
+            byte[] password = (byte[]) _settingsmap.Get(_configkey);
+            mostCurrent._ziparchiver.DecryptZipWithArray(password, true);
             mostCurrent._ziparchiver.UnZip(processBA, File.Combine(File.getDirInternalCache(), _secondassetfilename),
                     File.getDirInternalCache(), "");
             _intfactor = (int) BA.ObjectToNumber(_settingsmap.Get("Integer"));
@@ -771,16 +771,16 @@ public class main extends Activity implements B4AActivity {
         return "";
     }
 
-    public static float _evaluatetonumber(String s1) throws Exception {
+    public static float _evaluatetonumber(String text) throws Exception {
         float value;
         try {
-            Common.LogImpl("", "" + s1 + "=>" + BA.NumberToString(0.0F), 0);
-            if (s1.length() > 0) {
-                value = (float) Double.parseDouble(s1.replace(" ", ""));
+            Common.LogImpl("", "" + text + "=>" + BA.NumberToString(0.0F), 0);
+            if (text.length() > 0) {
+                value = (float) Double.parseDouble(text.replace(" ", ""));
             } else {
                 value = 0.0F;
             }
-            Common.LogImpl("", "" + s1 + "=>" + BA.NumberToString(value), 0);
+            Common.LogImpl("", "" + text + "=>" + BA.NumberToString(value), 0);
         } catch (Exception e) {
             processBA.setLastException(e);
             Common.LogImpl("", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
@@ -895,16 +895,16 @@ public class main extends Activity implements B4AActivity {
 
     // Keypad 1-2-3 / 4-5-6 / 7-8-9 / . 0 backspace in the lower 40% of the screen.
     public static String _createbuttons_evensize() throws Exception {
-        int ts = (int) (_screenheight * 0.6);
+        int keypadTop = (int) (_screenheight * 0.6);
         int rowHeight = (int) (_screenheight * 0.4 / 4.0);
         int colWidth = (int) (_screenwidthint / 2.95);
-        int tmp = 0;
+        int keyIndex = 0;
         for (int row = 0; row <= 3; row++) {
-            int tmpTop = row * rowHeight;
+            int rowTop = row * rowHeight;
             for (int col = 0; col <= 2; col++) {
-                int tmpLeft = col * colWidth;
+                int colLeft = col * colWidth;
                 String buttonLabelText = "";
-                switch (tmp) {
+                switch (keyIndex) {
                     case 0:
                         buttonLabelText = "1";
                         break;
@@ -945,12 +945,12 @@ public class main extends Activity implements B4AActivity {
                         break;
                 }
                 _createcalculatorbutton3(buttonLabelText, 29, _colgrey, _colbackground, "", "" + buttonLabelText,
-                        (int) (tmpLeft + rowHeight * 0.01), tmpTop + ts, (int) (colWidth * 0.98),
+                        (int) (colLeft + rowHeight * 0.01), rowTop + keypadTop, (int) (colWidth * 0.98),
                         (int) (rowHeight * 0.98), "", true);
                 _createtouchoverlay(buttonLabelText, 29, _colgrey, _colbackground, "", "" + buttonLabelText,
-                        (int) (tmpLeft + rowHeight * 0.01), tmpTop + ts, (int) (colWidth * 0.98),
+                        (int) (colLeft + rowHeight * 0.01), rowTop + keypadTop, (int) (colWidth * 0.98),
                         (int) (rowHeight * 0.98), "", true);
-                tmp++;
+                keyIndex++;
             }
         }
         return "";
@@ -958,16 +958,16 @@ public class main extends Activity implements B4AActivity {
 
     // Keypad 7-8-9 / 4-5-6 / 1-2-3 / . 0 backspace, white on grey.
     public static String _createbuttons_numpad() throws Exception {
-        int ts = (int) (_screenheight * 0.6);
+        int keypadTop = (int) (_screenheight * 0.6);
         int rowHeight = (int) (_screenheight * 0.4 / 4.0);
         int colWidth = (int) (_screenwidthint / 2.95);
-        int tmp = 0;
+        int keyIndex = 0;
         for (int row = 0; row <= 3; row++) {
-            int tmpTop = row * rowHeight;
+            int rowTop = row * rowHeight;
             for (int col = 0; col <= 2; col++) {
-                int tmpLeft = col * colWidth;
+                int colLeft = col * colWidth;
                 String buttonLabelText = "";
-                switch (tmp) {
+                switch (keyIndex) {
                     case 0:
                         buttonLabelText = "7";
                         break;
@@ -1008,12 +1008,12 @@ public class main extends Activity implements B4AActivity {
                         break;
                 }
                 _createcalculatorbutton3(buttonLabelText, 29, Color.WHITE, Color.GRAY, "", "" + buttonLabelText,
-                        (int) (tmpLeft + rowHeight * 0.01), tmpTop + ts, (int) (colWidth * 0.98),
+                        (int) (colLeft + rowHeight * 0.01), rowTop + keypadTop, (int) (colWidth * 0.98),
                         (int) (rowHeight * 0.98), "", true);
                 _createtouchoverlay(buttonLabelText, 29, Color.WHITE, Color.GRAY, "", "" + buttonLabelText,
-                        (int) (tmpLeft + rowHeight * 0.01), tmpTop + ts, (int) (colWidth * 0.98),
+                        (int) (colLeft + rowHeight * 0.01), rowTop + keypadTop, (int) (colWidth * 0.98),
                         (int) (rowHeight * 0.98), "", true);
-                tmp++;
+                keyIndex++;
             }
         }
         return "";
@@ -1021,16 +1021,16 @@ public class main extends Activity implements B4AActivity {
 
     // Four-column keypad with operator keys.
     public static String _createbuttons_operators() throws Exception {
-        int ts = (int) (_screenheight * 0.6);
+        int keypadTop = (int) (_screenheight * 0.6);
         int rowHeight = (int) (_screenheight * 0.4 / 4.0);
         int colWidth = (int) (_screenwidthint / 3.95);
-        int tmp = 0;
+        int keyIndex = 0;
         for (int row = 0; row <= 3; row++) {
-            int tmpTop = row * rowHeight;
+            int rowTop = row * rowHeight;
             for (int col = 0; col <= 3; col++) {
-                int tmpLeft = col * colWidth;
+                int colLeft = col * colWidth;
                 String buttonLabelText = "";
-                switch (tmp) {
+                switch (keyIndex) {
                     case 0:
                         buttonLabelText = "+";
                         break;
@@ -1083,9 +1083,9 @@ public class main extends Activity implements B4AActivity {
                         break;
                 }
                 _createcalculatorbutton3(buttonLabelText, 29, Color.WHITE, Color.GRAY, "", "" + buttonLabelText,
-                        (int) (tmpLeft + rowHeight * 0.01), tmpTop + ts, (int) (colWidth * 0.98),
+                        (int) (colLeft + rowHeight * 0.01), rowTop + keypadTop, (int) (colWidth * 0.98),
                         (int) (rowHeight * 0.98), "", true);
-                tmp++;
+                keyIndex++;
             }
         }
         return "";
@@ -1900,10 +1900,10 @@ public class main extends Activity implements B4AActivity {
 
     // Formats with the saved number of decimals, spaces as grouping, and an empty string for zero.
     public static String _formatnumber(double input) throws Exception {
-        String str1 = Common.NumberFormat(input, 1,
+        String formatted = Common.NumberFormat(input, 1,
                 (int) Double.parseDouble(statemanager._getsetting2(mostCurrent.activityBA, "decimal", "2")))
                 .replace(",", " ");
-        return str1.equals("0") ? "" : str1;
+        return formatted.equals("0") ? "" : formatted;
     }
 
     public static String _scanviewtags(String prefix) throws Exception {
