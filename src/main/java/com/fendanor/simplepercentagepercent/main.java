@@ -803,10 +803,7 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._wvmain = new WebViewWrapper();
         mostCurrent._wvcontact = new WebViewWrapper();
         mostCurrent._wvabout = new WebViewWrapper();
-        mostCurrent._imageview1 = new ImageViewWrapper();
         _baseurl = "http://www.chooseurl........";
-        mostCurrent._button1 = new ButtonWrapper();
-        mostCurrent._button2 = new ButtonWrapper();
         mostCurrent._button3 = new ButtonWrapper();
         mostCurrent._titlelabel = new LabelWrapper();
         mostCurrent._subtitlelabel = new LabelWrapper();
@@ -816,12 +813,6 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._svmain = new ScrollViewWrapper();
         mostCurrent._panellist = new List();
         mostCurrent._contentview = new ConcreteViewWrapper();
-        mostCurrent._button1 = new ButtonWrapper();
-        mostCurrent._button1 = new ButtonWrapper();
-        mostCurrent._button2 = new ButtonWrapper();
-        mostCurrent._button3 = new ButtonWrapper();
-        mostCurrent._titlelabel = new LabelWrapper();
-        mostCurrent._subtitlelabel = new LabelWrapper();
         mostCurrent._imageviewbig1 = new ImageViewWrapper();
         mostCurrent._imageviewbig2 = new ImageViewWrapper();
         mostCurrent._imageviewbig3 = new ImageViewWrapper();
@@ -850,7 +841,6 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._resultfieldb = new LabelWrapper();
         mostCurrent._resultlabelmain = new LabelWrapper();
         mostCurrent._resultfieldc = new LabelWrapper();
-        mostCurrent._resultfieldb = new LabelWrapper();
         mostCurrent._resultfieldd = new LabelWrapper();
         mostCurrent._totallabel = new LabelWrapper();
         mostCurrent._scrollpanelview = new ScrollViewWrapper();
@@ -1381,8 +1371,8 @@ public class main extends Activity implements B4AActivity {
             int textColor, int insideTextSize, String alignment) throws Exception {
         LabelWrapper lblInside = new LabelWrapper();
         lblInside.Initialize(mostCurrent.activityBA, "KLIK");
-        mostCurrent._activity.AddView(lblInside.getObject(), (int) (1.0F * _screenwidth), (int) (1.0F * _screenheight2),
-                (int) (1.0F * _screenwidth), (int) (1.0F * _screenheight2));
+        mostCurrent._activity.AddView(lblInside.getObject(), (int) _screenwidth, (int) _screenheight2,
+                (int) _screenwidth, (int) _screenheight2);
         lblInside.setColor(-1575170);
         lblInside.setLeft(l);
         lblInside.setTop(t);
@@ -1812,7 +1802,6 @@ public class main extends Activity implements B4AActivity {
         _maxclicks = 0;
         _hasenteredoperator = false;
         _hasenteredpercent = false;
-        _hasenteredpercent = false;
         _hasenteredalpha = false;
         _hasenteredbeta = false;
         _hasentereddigit = false;
@@ -1990,9 +1979,8 @@ public class main extends Activity implements B4AActivity {
             ConcreteViewWrapper view = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) views.Get(i));
             String tag = BA.ObjectToString(view.getTag());
-            String tag2 = BA.ObjectToString(view.getTag());
             if (tag.contains("OBRAZEK")) {
-                String key = tag2.replace("OBRAZEK", "");
+                String key = tag.replace("OBRAZEK", "");
                 statemanager._getsetting(mostCurrent.activityBA, key);
                 float scale = (float) Double.parseDouble(statemanager._getsetting2(mostCurrent.activityBA, "" + key, "0.5"));
                 AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
