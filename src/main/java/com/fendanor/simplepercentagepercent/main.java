@@ -183,9 +183,9 @@ public class main extends Activity implements B4AActivity {
     public ImageViewWrapper _imageview1b10 = null;
     public ImageViewWrapper _imageview1b11 = null;
     public ImageViewWrapper _imageview1b12 = null;
-    public LabelWrapper _resultfielda = null;
-    public LabelWrapper _resultfieldb = null;
-    public LabelWrapper _resultlabelmain = null;
+    public LabelWrapper _percentfield = null;
+    public LabelWrapper _basefield = null;
+    public LabelWrapper _resultfield = null;
     public LabelWrapper _resultfieldc = null;
     public LabelWrapper _resultfieldd = null;
     public LabelWrapper _totallabel = null;
@@ -596,12 +596,12 @@ public class main extends Activity implements B4AActivity {
     public static String _ini() throws Exception {
         _decryptconfig();
         mostCurrent._activity.setColor(Color.BLACK);
-        mostCurrent._resultfielda.Initialize(mostCurrent.activityBA, "ProcentL");
-        mostCurrent._resultfieldb.Initialize(mostCurrent.activityBA, "");
+        mostCurrent._percentfield.Initialize(mostCurrent.activityBA, "ProcentL");
+        mostCurrent._basefield.Initialize(mostCurrent.activityBA, "");
         _longpresstimer.Initialize(processBA, "LongPressTIMER", 500L);
         _longpresstimer.setEnabled(false);
         mostCurrent._resultfieldc.Initialize(mostCurrent.activityBA, "ProcL");
-        mostCurrent._resultfieldb.Initialize(mostCurrent.activityBA, "");
+        mostCurrent._basefield.Initialize(mostCurrent.activityBA, "");
         mostCurrent._resultfieldd.Initialize(mostCurrent.activityBA, "");
         _viewslist.Initialize();
         _initializeviewslist();
@@ -837,9 +837,9 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._imageview1b10 = new ImageViewWrapper();
         mostCurrent._imageview1b11 = new ImageViewWrapper();
         mostCurrent._imageview1b12 = new ImageViewWrapper();
-        mostCurrent._resultfielda = new LabelWrapper();
-        mostCurrent._resultfieldb = new LabelWrapper();
-        mostCurrent._resultlabelmain = new LabelWrapper();
+        mostCurrent._percentfield = new LabelWrapper();
+        mostCurrent._basefield = new LabelWrapper();
+        mostCurrent._resultfield = new LabelWrapper();
         mostCurrent._resultfieldc = new LabelWrapper();
         mostCurrent._resultfieldd = new LabelWrapper();
         mostCurrent._totallabel = new LabelWrapper();
@@ -870,16 +870,16 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _kasuj_click() throws Exception {
-        mostCurrent._resultlabelmain.setText(BA.ObjectToCharSequence(""));
-        mostCurrent._resultfieldb.setText(BA.ObjectToCharSequence(""));
-        mostCurrent._resultfielda.setText(BA.ObjectToCharSequence(""));
+        mostCurrent._resultfield.setText(BA.ObjectToCharSequence(""));
+        mostCurrent._basefield.setText(BA.ObjectToCharSequence(""));
+        mostCurrent._percentfield.setText(BA.ObjectToCharSequence(""));
         return "";
     }
 
     public static String _kasuj_longclick() throws Exception {
-        mostCurrent._resultlabelmain.setText(BA.ObjectToCharSequence(""));
-        mostCurrent._resultfieldb.setText(BA.ObjectToCharSequence(""));
-        mostCurrent._resultfielda.setText(BA.ObjectToCharSequence(""));
+        mostCurrent._resultfield.setText(BA.ObjectToCharSequence(""));
+        mostCurrent._basefield.setText(BA.ObjectToCharSequence(""));
+        mostCurrent._percentfield.setText(BA.ObjectToCharSequence(""));
         return "";
     }
 
@@ -1496,7 +1496,7 @@ public class main extends Activity implements B4AActivity {
                         _createcalculatorbutton3(" ", 29, _colaccent, _coldark, "Percentage", "",
                                 (int) (_screenwidthint * 0.86), top1, (int) (_screenwidthint * 0.12), _buttonheight,
                                 "", true);
-                        _createcalculatorbutton2(mostCurrent._resultfielda, "0", 29, _coldark, _colaccent, _coldark,
+                        _createcalculatorbutton2(mostCurrent._percentfield, "0", 29, _coldark, _colaccent, _coldark,
                                 "Percentage", "", (int) (_screenwidthint * 0.12), Common.DipToCurrent(1) + top1,
                                 (int) (_screenwidthint * 0.73), _buttonheight - Common.DipToCurrent(2), "", true);
                         _setcontrolimagewithname("reload.png", "", "==Reload",
@@ -1512,7 +1512,7 @@ public class main extends Activity implements B4AActivity {
                         _createcalculatorbutton3(" ", 29, _colaccent, _coldark, "Percentage", "",
                                 (int) (_screenwidthint * 0.87), top2, (int) (_screenwidthint * 0.12), _buttonheight,
                                 "", true);
-                        _createcalculatorbutton2(mostCurrent._resultfieldb, "0", 29, 0, _colaccent, _coldark,
+                        _createcalculatorbutton2(mostCurrent._basefield, "0", 29, 0, _colaccent, _coldark,
                                 "Percentage", "", (int) (_screenwidthint * 0.12), Common.DipToCurrent(1) + top2,
                                 (int) (_screenwidthint * 0.72), _buttonheight - Common.DipToCurrent(2), "", true);
                         int top3 = (int) (top2 + _buttonheight * 1.1);
@@ -1525,7 +1525,7 @@ public class main extends Activity implements B4AActivity {
                         _createcalculatorbutton3(" ", 29, _colaccent, _coldark, "Percentage", "==3prawa_rownasie#",
                                 (int) (_screenwidthint * 0.87), top3, (int) (_screenwidthint * 0.12), _buttonheight,
                                 "", true);
-                        _createcalculatorbutton2(mostCurrent._resultlabelmain, "0", 29, 0, _colaccent, _coldark,
+                        _createcalculatorbutton2(mostCurrent._resultfield, "0", 29, 0, _colaccent, _coldark,
                                 "Percentage", "==3wynik_rownasie#", (int) (_screenwidthint * 0.12),
                                 Common.DipToCurrent(1) + top3, (int) (_screenwidthint * 0.72),
                                 _buttonheight - Common.DipToCurrent(2), "", true);
@@ -1601,13 +1601,13 @@ public class main extends Activity implements B4AActivity {
                     (TextView) Common.Sender(mostCurrent.activityBA)).getTag());
             Common.LogImpl("", "" + _lasttag + " <> " + _previoustag, Color.BLUE);
             if (tag.equals("")) {
-                mostCurrent._resultfielda.setText(BA.ObjectToCharSequence(""));
+                mostCurrent._percentfield.setText(BA.ObjectToCharSequence(""));
             }
             if (tag.equals("")) {
-                mostCurrent._resultfieldb.setText(BA.ObjectToCharSequence(""));
+                mostCurrent._basefield.setText(BA.ObjectToCharSequence(""));
             }
             if (tag.equals("==3prawa_rownasie#")) {
-                mostCurrent._resultlabelmain.setText(BA.ObjectToCharSequence(""));
+                mostCurrent._resultfield.setText(BA.ObjectToCharSequence(""));
             }
             String key = tag.replace("prawa", "").replace("lewa", "").replace("srodek", "");
             _currentkey = key;
@@ -1627,41 +1627,41 @@ public class main extends Activity implements B4AActivity {
 
     // Computes whichever of percent, base or result is missing from the other two fields.
     public static String _calculateresult() throws Exception {
-        float percent = _evaluatetonumber(mostCurrent._resultfielda.getText());
-        String resultText = mostCurrent._resultlabelmain.getText();
+        float percent = _evaluatetonumber(mostCurrent._percentfield.getText());
+        String resultText = mostCurrent._resultfield.getText();
         float result = _evaluatetonumber(resultText);
-        float base = _evaluatetonumber(mostCurrent._resultfieldb.getText());
+        float base = _evaluatetonumber(mostCurrent._basefield.getText());
         Common.LogImpl("", ">>|" + BA.NumberToString(percent) + "|" + BA.NumberToString(base) + "|" + resultText, 0);
         Common.LogImpl("", "" + _lasttag + " <> " + _previoustag, Color.MAGENTA);
         String formatted = "";
         if (_previoustag.equals("") && _lasttag.equals("")
                 || _lasttag.equals("") && _previoustag.equals("")) {
             result = (float) (base * 0.01 * percent);
-            mostCurrent._resultlabelmain.setText(BA.ObjectToCharSequence(_formatnumber(result)));
+            mostCurrent._resultfield.setText(BA.ObjectToCharSequence(_formatnumber(result)));
             formatted = _formatnumber(result);
             if (!formatted.equals("") && formatted.length() > 0) {
                 _resetcollectioncolors();
                 _setcollectioncolor(-5115237, "");
             }
-            Common.LogImpl("", "" + mostCurrent._resultlabelmain.getText(), Color.BLUE);
+            Common.LogImpl("", "" + mostCurrent._resultfield.getText(), Color.BLUE);
         }
         if (_lasttag.equals("") && _previoustag.equals("==3wynik_rownasie#")
                 || _previoustag.equals("") && _lasttag.equals("==3wynik_rownasie#")) {
             if (result != 0.0F && base != 0.0F) {
                 percent = (float) ((double) (result * 100.0F) / base);
-                mostCurrent._resultfielda.setText(BA.ObjectToCharSequence(_formatnumber(percent)));
+                mostCurrent._percentfield.setText(BA.ObjectToCharSequence(_formatnumber(percent)));
                 formatted = _formatnumber(result);
             }
             if (!formatted.equals("") && formatted.length() > 0) {
                 _resetcollectioncolors();
                 _setcollectioncolor(-5115237, "");
             }
-            Common.LogImpl("", "" + mostCurrent._resultfielda.getText(), Color.BLUE);
+            Common.LogImpl("", "" + mostCurrent._percentfield.getText(), Color.BLUE);
         }
         if (_lasttag.equals("") && _previoustag.equals("==3wynik_rownasie#")
                 || _previoustag.equals("") && _lasttag.equals("==3wynik_rownasie#")) {
             if (percent != 0.0F && result != 0.0F) {
-                mostCurrent._resultfieldb.setText(BA.ObjectToCharSequence(_formatnumber((float) ((double) (result
+                mostCurrent._basefield.setText(BA.ObjectToCharSequence(_formatnumber((float) ((double) (result
                         * 100.0F) / percent))));
                 formatted = _formatnumber(result);
             }
@@ -1669,7 +1669,7 @@ public class main extends Activity implements B4AActivity {
                 _resetcollectioncolors();
                 _setcollectioncolor(-5115237, "");
             }
-            Common.LogImpl("", "" + mostCurrent._resultfieldb.getText(), Color.BLUE);
+            Common.LogImpl("", "" + mostCurrent._basefield.getText(), Color.BLUE);
         }
         return "";
     }

@@ -104,9 +104,9 @@ public class MainTest {
         for (String key : KEYPAD) {
             assertEquals(key, labelsTagged(activity, key).get(0).getText().toString());
         }
-        assertEquals("0", activity._resultfielda.getText());
-        assertEquals("0", activity._resultfieldb.getText());
-        assertEquals("0", activity._resultlabelmain.getText());
+        assertEquals("0", activity._percentfield.getText());
+        assertEquals("0", activity._basefield.getText());
+        assertEquals("0", activity._resultfield.getText());
         assertEquals("%", labelsTagged(activity, "==1lewa_procent#").get(0).getText().toString());
         View banner = activity.layout.getChildAt(activity.layout.getChildCount() - 1);
         assertEquals(View.class, banner.getClass());
@@ -117,23 +117,23 @@ public class MainTest {
     @Test
     public void rowKeysComputeThePercentClearTheResultAndSelectTheirRow() throws Exception {
         main activity = start(true).get();
-        activity._resultlabelmain.setText("50");
-        activity._resultfieldb.setText("200");
+        activity._resultfield.setText("50");
+        activity._basefield.setText("200");
         labelsTagged(activity, "==3wynik_rownasie#").get(0).performClick();
-        assertEquals("25", activity._resultfielda.getText());
+        assertEquals("25", activity._percentfield.getText());
 
         // grouped values written back to the fields are read again when the result changes
-        activity._resultlabelmain.setText("30000");
-        activity._resultfieldb.setText("2000");
+        activity._resultfield.setText("30000");
+        activity._basefield.setText("2000");
         labelsTagged(activity, "==3wynik_rownasie#").get(0).performClick();
-        assertEquals("1 500", activity._resultfielda.getText());
-        activity._resultlabelmain.setText("300000");
+        assertEquals("1 500", activity._percentfield.getText());
+        activity._resultfield.setText("300000");
         labelsTagged(activity, "==3wynik_rownasie#").get(0).performClick();
-        assertEquals("15 000", activity._resultfielda.getText());
-        assertEquals("2 000", activity._resultfieldb.getText());
+        assertEquals("15 000", activity._percentfield.getText());
+        assertEquals("2 000", activity._basefield.getText());
 
         labelsTagged(activity, "==3prawa_rownasie#").get(0).performClick();
-        assertEquals("", activity._resultlabelmain.getText());
+        assertEquals("", activity._resultfield.getText());
 
         labelsTagged(activity, "==1lewa_procent#").get(0).performClick();
         assertEquals("==1_procent#", main._currentkey);
