@@ -6,12 +6,10 @@ import anywheresoftware.b4a.BA;
 public class MobileAdsWrapper {
     private boolean ready;
 
-    /** Posts mobileads_oninitializationcomplete; ads can be loaded from then on. */
+    /** Initialisation completes at once: ads can be loaded, and mobileads_oninitializationcomplete is posted. */
     public void Initialize(BA ba) {
-        BA.handler.post(() -> {
-            ready = true;
-            ba.raiseEvent(this, "mobileads_oninitializationcomplete");
-        });
+        ready = true;
+        ba.raiseEventFromUI(this, "mobileads_oninitializationcomplete");
     }
 
     public boolean getIsAdmobReadyToLoadAds() {
